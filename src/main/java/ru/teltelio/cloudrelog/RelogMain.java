@@ -172,12 +172,12 @@ public class RelogMain extends JavaPlugin {
 
     // Decrypts the plugin's string table once at class load.
     static {
-        decodedStrings[constants[0]] = decryptDes("HH6Kp7GBln/O1bgQirey0Q==", "fasoT");
-        decodedStrings[constants[1]] = decryptBlowfish("", "");
-        decodedStrings[constants[2]] = decryptBlowfish("", "");
-        decodedStrings[constants[3]] = decryptBlowfish("", "");
+        decodedStrings[constants[0]] = decryptDes("Z1oPR/FfiIODqI1+H/8Edg==", "QAbGG");
+        decodedStrings[constants[1]] = decryptBlowfish("UW9KTeeMxRVIA71s7KqPhQ==", "QKoCC");
+        decodedStrings[constants[2]] = decryptBlowfish("vV2d/uow83w=", "MRGti");
+        decodedStrings[constants[3]] = decryptBlowfish("De/XHlNluW2iLuWbFpLspZ/PAL4FT2G2XLRUJR9mZpw=", "taKyq");
         decodedStrings[constants[4]] = decryptBlowfish("", "");
-        decodedStrings[constants[5]] = decryptDes("ty/BelWVxWMkpVJG/QTL3a+t5yVFzeVs", "AiJVT");
-        decodedStrings[constants[6]] = decryptDes("fuDkr3Qu8zyehuXI8NU6Mw==", "dHATX");
+        decodedStrings[constants[5]] = decryptDes("XDdGrBogTnBLgPDRtcPjpJgj+dYz0Adz", "fcnPz");
+        decodedStrings[constants[6]] = decryptDes("XCiqVl+++pLa/lqdsVZg3Q==", "yzUQt");
     }
 }
