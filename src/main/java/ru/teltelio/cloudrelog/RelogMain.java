@@ -86,6 +86,7 @@ public class RelogMain extends JavaPlugin {
                         }
                         allplayers.remove(player);
                         cooldowns.remove(player);
+                        if (Utils.boss.containsKey(player)) Utils.boss.remove(player).removeAll();
                         player.sendMessage(utils.getMsg(decodedStrings[5]));
 
                         this.players.remove(player);

@@ -199,6 +199,7 @@ public class RelogAPI {
     public void stopPvP(Player player) {
         main.allplayers.remove(player);
         main.cooldowns.remove(player);
+        if (Utils.boss.containsKey(player)) Utils.boss.remove(player).removeAll();
         main.players.remove(player);
         for (Player ps : main.players.keySet()) {
             if (main.players.get(ps).contains(player)) {
@@ -269,17 +270,17 @@ public class RelogAPI {
 
     private static void initStringTable() {
         stringTable = new String[intTable[12]];
-        stringTable[intTable[0]] = decodeXor("", "");
-        stringTable[intTable[1]] = decryptDes("", "");
-        stringTable[intTable[2]] = decryptCipher("", "");
-        stringTable[intTable[3]] = decryptCipher("", "");
-        stringTable[intTable[4]] = decryptCipher("", "");
-        stringTable[intTable[5]] = decryptCipher("", "");
-        stringTable[intTable[6]] = decryptDes("", "");
-        stringTable[intTable[7]] = decryptDes("", "");
-        stringTable[intTable[8]] = decodeXor("", "");
-        stringTable[intTable[9]] = decodeXor("", "");
-        stringTable[intTable[10]] = decryptDes("", "");
+        stringTable[intTable[0]] = decodeXor("Hio8JSYUKjx4JhEmIz8zGio8ezUWIiAgIhc=", "sOOVG");
+        stringTable[intTable[1]] = decodeXor("GAIUCS8SAhRUPgMXSgk6FBUTVy8BEwYZJRAV", "uggzN");
+        stringTable[intTable[2]] = decodeXor("cSEKESwxI0M=", "TQfpU");
+        stringTable[intTable[3]] = decodeXor("CT8cChUDPxxXBBIqQgoABSgbVAINORsQGQ==", "dZoyt");
+        stringTable[intTable[4]] = decodeXor("TiYLEAEOJEI=", "kVgqx");
+        stringTable[intTable[5]] = decodeXor("HCcZdR0FPAw=", "lQiXi");
+        stringTable[intTable[6]] = decodeXor("IhUDGSAoFQNEMTkAXRk1LgIERzcmEwQDLA==", "OppjA");
+        stringTable[intTable[7]] = decodeXor("SiMpOAwKIWA=", "oSEYu");
+        stringTable[intTable[8]] = decodeXor("Dx0GJyQFHQZ6NRQIWCcxAwoBeSQWDBQ3LgcK", "bxuTE");
+        stringTable[intTable[9]] = decodeXor("cREjJz8xE2o=", "TaOFF");
+        stringTable[intTable[10]] = decodeXor("DCk4BxkGKThaCBc8ZgcMAD4/WRkNIyUR", "aLKtx");
     }
 
     private static String decryptDes(final String p, String p1) {

@@ -35,6 +35,7 @@ import org.bukkit.projectiles.ProjectileSource;
 
 import ru.teltelio.cloudrelog.RelogMain;
 import ru.teltelio.cloudrelog.utils.Cooldowns;
+import ru.teltelio.cloudrelog.utils.Utils;
 
 public class RelogListener implements Listener {
 
@@ -123,6 +124,7 @@ public class RelogListener implements Listener {
             }
         }
         main.cooldowns.remove(player);
+        if (Utils.boss.containsKey(player)) Utils.boss.remove(player).removeAll();
         if (main.getUtils().getBoolean(strings[1]).booleanValue())
             for (Player players : Bukkit.getOnlinePlayers())
                 players.sendMessage(main.getUtils().getMsg(strings[2]).replace(strings[3], player.getName()));
@@ -156,6 +158,7 @@ public class RelogListener implements Listener {
         main.players.remove(player);
         player.sendMessage(main.getUtils().getMsg(strings[0]));
         main.cooldowns.remove(player);
+        if (Utils.boss.containsKey(player)) Utils.boss.remove(player).removeAll();
     }
 
     @EventHandler
@@ -397,8 +400,8 @@ public class RelogListener implements Listener {
                 "");
         strings[constants[43]] = decryptDes("", "");
         strings[constants[44]] = decryptXor("", "");
-        strings[constants[45]] = decryptDesTruncated("",
-                "");
+        strings[constants[45]] = decryptXor("PAE4AQswAnscHDIPOQAK",
+                "UfVny");
     }
 
     // Base64-decodes the input and XORs each char with the repeating key

@@ -71,16 +71,16 @@ public class Utils {
     // Decodes the string table used for config keys, placeholders and the colour pattern
     private static void initStrings() {
         strings = new String[constants[0x0D]];
-        strings[constants[0x00]] = xorDecode("", "");
-        strings[constants[0x03]] = val("", "");
-        strings[constants[0x05]] = val("", "");
-        strings[constants[0x06]] = xorDecode("", "");
-        strings[constants[0x07]] = val("", "");
-        strings[constants[0x08]] = val("", "");
-        strings[constants[0x09]] = val("", "");
-        strings[constants[0x0A]] = val("", "");
-        strings[constants[0x0B]] = main("", "");
-        strings[constants[0x0C]] = xorDecode("", "");
+        strings[constants[0x00]] = xorDecode("VywOQiU1Wilfbk0qFFk+", "twooC");
+        strings[constants[0x03]] = xorDecode("QQ==", "gydPS");
+        strings[constants[0x05]] = xorDecode("OgkpABUwCSldETkINhYHJA==", "WlZst");
+        strings[constants[0x06]] = xorDecode("JzwnNSEkIXoyKjE/MQ==", "ESTFC");
+        strings[constants[0x07]] = xorDecode("fTcdPAp9", "XCtQo");
+        strings[constants[0x08]] = xorDecode("ISwqEQsiMXcRHTovPA==", "CCYbi");
+        strings[constants[0x09]] = xorDecode("My0UESswMEkBJj0tFQ==", "QBgbI");
+        strings[constants[0x0A]] = xorDecode("CjYBKjUANgF3MQk3HjwnFA==", "gSrYT");
+        strings[constants[0x0B]] = xorDecode("IyYQBSgpJhBYKC03ChknLCIR", "NCcvI");
+        strings[constants[0x0C]] = xorDecode("diYzIiR2", "SRZOA");
     }
 
     private static void initConstants() {
