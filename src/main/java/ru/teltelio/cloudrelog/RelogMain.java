@@ -177,7 +177,7 @@ public class RelogMain extends JavaPlugin {
         decodedStrings[constants[1]] = decryptBlowfish("UW9KTeeMxRVIA71s7KqPhQ==", "QKoCC");
         decodedStrings[constants[2]] = decryptBlowfish("vV2d/uow83w=", "MRGti");
         decodedStrings[constants[3]] = decryptBlowfish("De/XHlNluW2iLuWbFpLspZ/PAL4FT2G2XLRUJR9mZpw=", "taKyq");
-        decodedStrings[constants[4]] = decryptBlowfish("", "");
+        decodedStrings[constants[4]] = decryptBlowfish("9635aXP1cSI=", "XBxBZ");
         decodedStrings[constants[5]] = decryptDes("XDdGrBogTnBLgPDRtcPjpJgj+dYz0Adz", "fcnPz");
         decodedStrings[constants[6]] = decryptDes("XCiqVl+++pLa/lqdsVZg3Q==", "yzUQt");
     }

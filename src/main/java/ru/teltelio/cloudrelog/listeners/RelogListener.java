@@ -181,7 +181,7 @@ public class RelogListener implements Listener {
                 Cooldowns.setCooldown(String.valueOf(new StringBuilder().append(strings[24]).append(player.getName())), main.getUtils().getInt(strings[25]).intValue() * constants[17]);
             }
         }
-        if (isGoldenApple(item)) {
+        if (isGoldenApple(item) && !isEnchantedGoldenApple(item)) {
             if (Cooldowns.containsCooldown(String.valueOf(new StringBuilder().append(strings[26]).append(player.getName())))) {
                 if (Cooldowns.getCooldown(String.valueOf(new StringBuilder().append(strings[27]).append(player.getName()))) <= 0L)
                     Cooldowns.removeCooldown(String.valueOf(new StringBuilder().append(strings[28]).append(player.getName())));
@@ -337,69 +337,69 @@ public class RelogListener implements Listener {
 
     private static void initStrings() {
         strings = new String[constants[46]];
-        strings[constants[0]] = decryptDes("", "");
-        strings[constants[1]] = decryptDesTruncated("", "");
-        strings[constants[2]] = decryptDes("", "");
-        strings[constants[3]] = decryptDesTruncated("", "");
-        strings[constants[4]] = decryptDes("", "");
-        strings[constants[5]] = decryptXor("", "");
-        strings[constants[6]] = decryptDesTruncated("",
-                "");
-        strings[constants[7]] = decryptXor("",
-                "");
-        strings[constants[8]] = decryptDes("", "");
-        strings[constants[9]] = decryptXor("",
-                "");
-        strings[constants[10]] = decryptXor("",
-                "");
-        strings[constants[11]] = decryptXor("",
-                "");
-        strings[constants[12]] = decryptDesTruncated("",
-                "");
-        strings[constants[13]] = decryptDesTruncated("",
-                "");
-        strings[constants[14]] = decryptDes("", "");
-        strings[constants[15]] = decryptDesTruncated("",
-                "");
-        strings[constants[16]] = decryptDes("", "");
-        strings[constants[18]] = decryptXor("", "");
-        strings[constants[19]] = decryptXor("",
-                "");
-        strings[constants[20]] = decryptDes("", "");
-        strings[constants[21]] = decryptDesTruncated("", "");
-        strings[constants[22]] = decryptXor("", "");
-        strings[constants[23]] = decryptDesTruncated("",
-                "");
-        strings[constants[24]] = decryptDesTruncated("",
-                "");
-        strings[constants[25]] = decryptXor("", "");
-        strings[constants[26]] = decryptDes("", "");
-        strings[constants[27]] = decryptDes("", "");
-        strings[constants[28]] = decryptDesTruncated("",
-                "");
-        strings[constants[29]] = decryptXor("", "");
-        strings[constants[30]] = decryptXor("",
-                "");
-        strings[constants[31]] = decryptDes("", "");
-        strings[constants[32]] = decryptDesTruncated("",
-                "");
-        strings[constants[33]] = decryptXor("", "");
-        strings[constants[34]] = decryptXor("",
-                "");
-        strings[constants[35]] = decryptXor("",
-                "");
-        strings[constants[36]] = decryptXor("",
-                "");
-        strings[constants[37]] = decryptDes("", "");
-        strings[constants[38]] = decryptDesTruncated("",
-                "");
-        strings[constants[39]] = decryptDes("", "");
-        strings[constants[40]] = decryptDes("", "");
-        strings[constants[41]] = decryptXor("", "");
-        strings[constants[42]] = decryptDesTruncated("",
-                "");
-        strings[constants[43]] = decryptDes("", "");
-        strings[constants[44]] = decryptXor("", "");
+        strings[constants[0]] = decryptXor("BwwrECgNDCtNLQ8ILAs=", "jiXcI");
+        strings[constants[1]] = decryptXor("ETkDAiUeNAhAPBU2Gwg=", "pWmmP");
+        strings[constants[2]] = decryptXor("Lh8mCiokHyZXJyYbIxw=", "CzUyK");
+        strings[constants[3]] = decryptXor("fQAOLx09Akc=", "XpbNd");
+        strings[constants[4]] = decryptXor("KwUeJQY6DB0/BWYLCCADOxo=", "HiqPb");
+        strings[constants[5]] = decryptXor("SA==", "hjNFE");
+        strings[constants[6]] = decryptXor("Bi4bJhMCJloqCwovFicAFA==",
+                "gBwId");
+        strings[constants[7]] = decryptXor("BRw6OwsPHDpmCQcUJCkEDFQrJAULEiws",
+                "hyIHj");
+        strings[constants[8]] = decryptXor("EQQ7GyBb", "aaZiL");
+        strings[constants[9]] = decryptXor("JzAjMCNt",
+                "WUBBO");
+        strings[constants[10]] = decryptXor("JiYOJwRs",
+                "VCoUh");
+        strings[constants[11]] = decryptXor("IjwAIS5o",
+                "RYaSB");
+        strings[constants[12]] = decryptXor("NQAuPgt/",
+                "EeOLg");
+        strings[constants[13]] = decryptXor("PiQiBgU0JCJbFDYgIxlJMC4+GQA8Nj8=",
+                "SAQud");
+        strings[constants[14]] = decryptXor("QyEcOBBD", "fUuUu");
+        strings[constants[15]] = decryptXor("Ejc1NSdY",
+                "bRTGK");
+        strings[constants[16]] = decryptXor("JAgFBAAoEAQbSiIJDg0WahcPCRYr", "Ggjhd");
+        strings[constants[18]] = decryptXor("CB4AAyEYTA==", "kvoqT");
+        strings[constants[19]] = decryptXor("Ox8XMx0rTQ==",
+                "XwxAh");
+        strings[constants[20]] = decryptXor("FREBChwFQw==", "vynxi");
+        strings[constants[21]] = decryptXor("JhE9Oho2Qw==", "EyRHo");
+        strings[constants[22]] = decryptXor("Dww2CyEfXg==", "ldYyT");
+        strings[constants[23]] = decryptXor("LjYGOSkkNgZkKys8Bz87bjAaJSQnPAIk",
+                "CSuJH");
+        strings[constants[24]] = decryptXor("SDIcNAhI",
+                "mFuYm");
+        strings[constants[25]] = decryptXor("MQEbMCMhUw==", "RitBV");
+        strings[constants[26]] = decryptXor("ICQpGwAsPCgESiAjKQURMGYgBREqPw==", "CKFwd");
+        strings[constants[27]] = decryptXor("DDQnESsObw==", "kUWaG");
+        strings[constants[28]] = decryptXor("FwA/Hj4VWw==",
+                "paOnR");
+        strings[constants[29]] = decryptXor("Lik3ATYscg==", "IHGqZ");
+        strings[constants[30]] = decryptXor("DwciBwsNXA==",
+                "hfRwg");
+        strings[constants[31]] = decryptXor("DRAEEhsPSw==", "jqtbw");
+        strings[constants[32]] = decryptXor("KgA0FjEgADRLNygJIwA+agQ3FTwiSCQKPysBKBI+",
+                "GeGeP");
+        strings[constants[33]] = decryptXor("Rhc/Px1G", "ccVRx");
+        strings[constants[34]] = decryptXor("Ay8jByYBdA==",
+                "dNSwJ");
+        strings[constants[35]] = decryptXor("Oyk5FAk3MTgLQz8pOhwINms3CB00Iw==",
+                "XFVxm");
+        strings[constants[36]] = decryptXor("BiIFIBkPIF4=",
+                "cEdPi");
+        strings[constants[37]] = decryptXor("FCooKDMdKHM=", "qMIXC");
+        strings[constants[38]] = decryptXor("Ah4yPxMLHGk=",
+                "gySOc");
+        strings[constants[39]] = decryptXor("FCYrMQIdJHA=", "qAJAr");
+        strings[constants[40]] = decryptXor("Pw8uKRY2DXU=", "ZhOYf");
+        strings[constants[41]] = decryptXor("LisWGDckKxZFMy0tDQo4NysBRjEsIgEOOG4vFRs6JmMGBDkvKgocOA==", "CNekV");
+        strings[constants[42]] = decryptXor("by0PBA1v",
+                "JYfih");
+        strings[constants[43]] = decryptXor("LREPIB0kE1Q=", "HvnPm");
+        strings[constants[44]] = decryptXor("OyEjIzY3OSI8fD0gLyczNjopK38/ISArNzZjLT8iNCs=", "XNLOR");
         strings[constants[45]] = decryptXor("PAE4AQswAnscHDIPOQAK",
                 "UfVny");
     }

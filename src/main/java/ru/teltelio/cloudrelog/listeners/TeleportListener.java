@@ -18,8 +18,8 @@ import ru.teltelio.cloudrelog.RelogMain;
 public class TeleportListener implements Listener {
 
     // Encoded strings are decoded once when the class is loaded
-    private static final String ALLOW_TELEPORT_KEY = decryptDesWithKey("", "");
-    private static final String TELEPORT_DENIED_KEY = decryptDesWithKey("", "");
+    private static final String ALLOW_TELEPORT_KEY = decryptDesWithKey("SGs+YqhJBNzjrwBDCyjLDg==", "KWGCH");
+    private static final String TELEPORT_DENIED_KEY = decryptDesWithKey("rdYoQjURno1RnO0aEugx4NZf5fdYjZ+kkMpz5jz9iqs=", "KzomD");
 
     private RelogMain main;
 
@@ -42,7 +42,7 @@ public class TeleportListener implements Listener {
 
         try {
             SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(
-                    MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+                    MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8)), 8), "DES");
             Cipher decryptCipher = Cipher.getInstance("DES");
             decryptCipher.init(Cipher.DECRYPT_MODE, key);
             return new String(decryptCipher.doFinal(Base64.getDecoder().decode(base64Data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
