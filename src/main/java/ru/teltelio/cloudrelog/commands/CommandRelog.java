@@ -17,10 +17,10 @@ import ru.teltelio.cloudrelog.RelogMain;
 public class CommandRelog implements CommandExecutor{
 
     // Encoded strings are decoded once when the class is loaded
-    private static final String PERMISSION = xorDecode("", "");
-    private static final String NO_PERMISSION_KEY = decryptWithHashedKey("", "");
-    private static final String RELOAD_ARG = decryptDesWithKey("", "");
-    private static final String RELOADED_KEY = xorDecode("", "");
+    private static final String PERMISSION = xorDecode("CwYLFyIaDwgNIUYYAQ4pCQ4=", "hjdbF");
+    private static final String NO_PERMISSION_KEY = xorDecode("ND0kHQg+PSRABzZ1JwsbNDEkHQA2Ng==", "YXWni");
+    private static final String RELOAD_ARG = xorDecode("FQc6AAQD", "gbVoe");
+    private static final String RELOADED_KEY = xorDecode("AwwYABAJDBhdAwsFBBIVCw0=", "niksq");
 
     private RelogMain main;
 
@@ -39,6 +39,7 @@ public class CommandRelog implements CommandExecutor{
             if (strings[0].equalsIgnoreCase(RELOAD_ARG)) {
                 main.reloadConfig();
                 commandSender.sendMessage(main.getUtils().getMsg(RELOADED_KEY));
+                return true;
             }
         }
 

@@ -56,22 +56,22 @@ public class Versions {
 
 	private static void initStrings() {
 		strings = new String[intConstants[16]];
-		strings[intConstants[1]] = decryptDes("", "");
-		strings[intConstants[0]] = decryptDes("", "");
-		strings[intConstants[2]] = decodeXor("", "");
-		strings[intConstants[4]] = decryptDes("", "");
-		strings[intConstants[5]] = decryptCipher("", "");
-		strings[intConstants[6]] = decryptCipher("", "");
-		strings[intConstants[7]] = decryptCipher("", "");
-		strings[intConstants[8]] = decryptCipher("", "");
-		strings[intConstants[9]] = decodeXor("", "");
-		strings[intConstants[10]] = decryptDes("", "");
-		strings[intConstants[3]] = decryptCipher("", "");
-		strings[intConstants[11]] = decryptCipher("", "");
-		strings[intConstants[12]] = decodeXor("", "");
-		strings[intConstants[13]] = decodeXor("", "");
-		strings[intConstants[14]] = decryptCipher("", "");
-		strings[intConstants[15]] = decryptDes("", "");
+		strings[intConstants[1]] = decodeXor("BkMlGnN6QzQ9YnM3RnEVPkBBBWdyNwxyYAZC", "ZkhYI");
+		strings[intConstants[0]] = decodeXor("FCslPQs1biEuHDQnOCVUZ395", "GNWKn");
+		strings[intConstants[2]] = decodeXor("ew==", "UgOZd");
+		strings[intConstants[4]] = decodeXor("DgMCPSJtAhglZj8JFjVmOQQScTAoHgQ4KSNMESMpIEwDOSNtHxIjMCgeVz8nIAk=", "MlwQF");
+		strings[intConstants[5]] = decodeXor("VQ==", "xRAKo");
+		strings[intConstants[6]] = decodeXor("Lnc=", "rYGqk");
+		strings[intConstants[7]] = decodeXor("ASk9ATQgbDkSIyElIBlrcn1h", "RLOwQ");
+		strings[intConstants[8]] = decodeXor("Zg==", "HqsOR");
+		strings[intConstants[9]] = decodeXor("DSclAxxuJj8bWDwtMQtYOiA1Tw4rOiMGFyBoNh0XI2gkBx1uCiUEEyc8cBkdPDs5ABY=", "NHPox");
+		strings[intConstants[10]] = decodeXor("K0k=", "wgVoh");
+		strings[intConstants[3]] = decodeXor("Mg==", "mmUCt");
+		strings[intConstants[11]] = decodeXor("JDI7GBUFdz8LAgQ+JgBKV2Zn", "wWInp");
+		strings[intConstants[12]] = decodeXor("bw==", "AOdkj");
+		strings[intConstants[13]] = decodeXor("Kgg5Lg9JCSM2Sw0COCcIHUc4Kg5JFCkwHQwVbDQOGxQlLQU=", "igLBk");
+		strings[intConstants[14]] = decodeXor("ABEFCwl1FgQATjEHCgQbORZMFgsnFAkXTiMHHhYHOgxWRV97", "Ublen");
+		strings[intConstants[15]] = decodeXor("aQ==", "GnXZQ");
 	}
 
 	public static boolean isVersion(int majorTarget) {
