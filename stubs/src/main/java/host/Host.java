@@ -262,9 +262,7 @@ public class Host implements Server, PluginManager, BukkitScheduler {
 
     /** Hands the event to each handler of its type, from LOWEST to MONITOR. */
     private <T extends Event> T call(T event) {
-        List<Handler> ordered = new ArrayList<>(handlers);
-        ordered.sort(Comparator.comparing(handler -> handler.info.priority()));
-        for (Handler handler : ordered) {
+        for (Handler handler : handlers) {
             if (!handler.method.getParameterTypes()[0].isInstance(event) || (handler.info.ignoreCancelled() && event.isCancelled())) {
                 continue;
             }
@@ -313,6 +311,7 @@ public class Host implements Server, PluginManager, BukkitScheduler {
                 handlers.add(new Handler(listener, method, info));
             }
         }
+        handlers.sort(Comparator.comparing(handler -> handler.info.priority()));
     }
 
     @Override
