@@ -59,9 +59,9 @@ public class RelogMain extends JavaPlugin {
         if (!Utils.boss.isEmpty()) for (Player player : Utils.boss.keySet()) Utils.boss.get(player).removeAll();
         Iterator<Player> iterator = allplayers.iterator();
         while (iterator.hasNext()) {
-            if (!iterator.next().isEmpty() && iterator.next() != null) {
-                Player player = iterator.next();
-                allplayers.remove(player);
+            Player player = iterator.next();
+            if (!player.isEmpty() && player != null) {
+                iterator.remove();
             }
         }
     }

@@ -99,7 +99,7 @@ public class RelogListener implements Listener {
         List<ProtectedRegion> regions = new ArrayList<>(WorldGuardPlugin.inst().getRegionManager(player.getWorld()).getApplicableRegions(victim.getLocation()).getRegions());
 
 
-        if (!regions.isEmpty() && stringList.contains(regions.get(constants[0]).getId())) {
+        if (regions.stream().anyMatch(region -> stringList.contains(region.getId()))) {
             return;
         }
 

@@ -81,7 +81,7 @@ public class Versions {
 	public static boolean isVersion(int majorTarget, int minorTarget) {
 		if (isNonZero(minorVersionResolved ? intConstants[0] : intConstants[1])) {
 			if (isAtLeast(majorVersion, majorTarget)) {
-				if (isAtLeast(minorVersion, minorTarget)) {
+				if (isLessThan(majorTarget, majorVersion) || isAtLeast(minorVersion, minorTarget)) {
 					return (intConstants[0] & (0 ^ 1)) != 0;
 				}
 				return (intConstants[1] & (0 ^ 1)) != 0;

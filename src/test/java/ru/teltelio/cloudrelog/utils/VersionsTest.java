@@ -43,7 +43,7 @@ class VersionsTest {
         });
         assertEquals(12, Versions.getMajorVersion());
         assertEquals(2, Versions.getMinorVersion());
-        assertTrue(Versions.isVersion(12) && Versions.isVersion(12, 2));
+        assertTrue(Versions.isVersion(12) && Versions.isVersion(12, 2) && Versions.isVersion(11, 5));
         assertFalse(Versions.isVersion(13) || Versions.isVersion(12, 3));
         assertEquals("Server version: 1.12.2", logged.get(0));
     }
