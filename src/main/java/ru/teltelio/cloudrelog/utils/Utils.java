@@ -116,7 +116,7 @@ public class Utils {
     }
 
     // DES decryption with a key taken from the first 8 bytes of the password digest
-    private static String val(String decr, String password) {
+    private static String decryptDes(String decr, String password) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(
                     Arrays.copyOf(MessageDigest.getInstance("")
@@ -171,7 +171,7 @@ public class Utils {
     }
 
     // Decryption with a key made from the full password digest
-    private static String main(String encoded, String password) {
+    private static String decryptCipher(String encoded, String password) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(MessageDigest
                     .getInstance("")
@@ -196,8 +196,8 @@ public class Utils {
     }
 
     public void setBossBar(Player Player) {
-        PvPCooldown pvbCcooldown = main.cooldowns.get(Player);
-        int remaining = pvbCcooldown.getRemaining();
+        PvPCooldown cooldown = main.cooldowns.get(Player);
+        int remaining = cooldown.getRemaining();
         String msg = (isNonZero
                 ((!isNegative(remaining) ? 0x1 : 0x0))) ? String
                 .valueOf(remaining) : getMsg(strings[constants[0x05]]);
@@ -207,7 +207,7 @@ public class Utils {
                 ((boss.containsKey(Player) ? 0x1 : 0x0))) {
             boss.get(Player).setTitle(value);
             if (!isNegative(remaining)) {
-                double cdSec = pvbCcooldown.getMaximum();
+                double cdSec = cooldown.getMaximum();
                 if (isPositive((compare
                         (remaining / cdSec, 1.0)))) {
                     boss.get(Player).setProgress(0x1);
@@ -234,14 +234,14 @@ public class Utils {
         while (isNonZero
                 ((match.find() ? 0x1 : 0x0))) {
             String color = text.substring(match.start(), match.end());
-            String bull = color.replace((char) constants[0x01],
+            String hexCode = color.replace((char) constants[0x01],
                     (char) constants[0x02]);
-            char[] chars = bull.toCharArray();
-            StringBuilder rpking = new StringBuilder();
+            char[] chars = hexCode.toCharArray();
+            StringBuilder colorCodes = new StringBuilder();
             for (char c : chars) {
-                rpking.append(strings[constants[0x03]]).append(c);
+                colorCodes.append(strings[constants[0x03]]).append(c);
             }
-            text = text.replace(color, String.valueOf(rpking));
+            text = text.replace(color, String.valueOf(colorCodes));
             match = HEX.matcher(text);
         }
         return ChatColor.translateAlternateColorCodes((char) constants[0x04],
