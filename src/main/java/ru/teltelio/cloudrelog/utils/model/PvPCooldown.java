@@ -19,9 +19,9 @@ public class PvPCooldown {
      * The first argument sets the starting remaining count and the second the fixed maximum;
      * neither is checked against the other.
      */
-    public PvPCooldown(final int interms, final int full) {
-        this.remaining = interms;
-        this.maximum = full;
+    public PvPCooldown(final int remaining, final int maximum) {
+        this.remaining = remaining;
+        this.maximum = maximum;
     }
 
     public int getMaximum() {
