@@ -217,9 +217,7 @@ public class RelogListener implements Listener {
 
     private boolean isGoldenApple(ItemStack itemStack) {
         boolean isGolden = isSame(itemStack.getType(), Material.GOLDEN_APPLE);
-        boolean matches = ((isGolden ? constants[1] : constants[0]) & constants[1]) != 0;
-        final boolean result = matches;
-        return result;
+        return ((isGolden ? constants[1] : constants[0]) & constants[1]) != 0;
     }
 
     private boolean isEnchantedGoldenApple(ItemStack itemStack) {
@@ -228,8 +226,7 @@ public class RelogListener implements Listener {
             enchanted = (constants[1] != 0);
         } else
             enchanted = (constants[0] != 0);
-        final boolean result = enchanted;
-        return result;
+        return enchanted;
     }
 
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
